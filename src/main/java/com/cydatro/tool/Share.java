@@ -1,0 +1,6 @@
+package com.cydatro.tool;
+
+public interface Share {
+
+    void share(String text);
+}
