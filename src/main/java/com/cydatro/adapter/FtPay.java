@@ -176,10 +176,10 @@ public class FtPay implements Pay {
                     Manager.thirdName2 = user.getUid();
 
                 } else {
-                    // On failure thirdName2 becomes "1" and login opens again, repeating until it
-                    // succeeds.
+                    // On failure thirdName2 is "1" until the posted login opens again, repeating
+                    // until it succeeds.
                     Manager.thirdName2 = "1";
-                    toLogin();
+                    handlerPay.sendEmptyMessage(2);
                 }
             }
         });
