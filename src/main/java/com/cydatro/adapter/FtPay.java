@@ -34,11 +34,11 @@ public class FtPay implements Pay {
             "据说只有2%的男人才能挟天子以令诸侯。"
             };
     /**
-     * Parallel to codes1 and indexed by pid-1, so pid runs 1 to 6; pid 2 charges 30 for "350钻石",
+     * Parallel to payDes and indexed by pid-1, so pid runs 1 to 6; pid 2 charges 30 for "350钻石",
      * pid 6 charges 0.
      */
-    private static int[] money1 = new int[]{6, 30, 68, 108, 198, 0};
-    private static String[] codes1 = new String[]{"60钻石","350钻石","800钻石","1280钻石","2480钻石","1钻石"};
+    private static int[] payMoney = new int[]{6, 30, 68, 108, 198, 0};
+    private static String[] payDes = new String[]{"60钻石","350钻石","800钻石","1280钻石","2480钻石","1钻石"};
 
     public Activity activity;
     private int pid;
@@ -118,11 +118,11 @@ public class FtPay implements Pay {
     public String getPayDes(){
 
         // A pid outside 1 to 6 throws ArrayIndexOutOfBoundsException.
-        return codes1[pid-1];
+        return payDes[pid-1];
     }
 
     public int getPayMoney(){
-        return money1[pid-1];
+        return payMoney[pid-1];
     }
 
     private void toPay(){
