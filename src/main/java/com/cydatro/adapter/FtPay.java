@@ -57,7 +57,7 @@ public class FtPay implements Pay {
     private void initSDK() {
 
         mOpeCenter = OperateCenter.getInstance();
-        OperateCenterConfig opeConfig = (new OperateCenterConfig.Builder(activity))
+        OperateCenterConfig opeConfig = new OperateCenterConfig.Builder(activity)
                 .setDebugEnabled(false)
                 .setOrientation(0)
                 .setPopLogoStyle(OperateCenterConfig.PopLogoStyle.POPLOGOSTYLE_ONE)
@@ -216,13 +216,11 @@ public class FtPay implements Pay {
 
     public void openInvite(String sid){
 
-        Activity activity = this.activity;
-
         MobclickAgent.onEvent(activity,Helper.getSourceId(),"邀请好友"+Helper.getSourceId());
 
         // Math.random() lies in [0,1), so flag is 0, 1 or 2 and picks both the title and the
         // matching share image.
-        int flag = (int) (0+Math.random()*(3));
+        int flag = (int) (Math.random() * shareTitle.length);
 
         //小程序脚本
         String appId = "YOUR_WECHAT_APP_ID";
