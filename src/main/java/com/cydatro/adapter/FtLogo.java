@@ -62,7 +62,7 @@ public class FtLogo {
      * Bound to the Looper of the thread that first initializes FtLogo, so removal runs there
      * whatever thread calls deleteLaunchImage.
      */
-    private static Handler managerHandler = new Handler(){
+    private static Handler logoHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -91,7 +91,7 @@ public class FtLogo {
             return;
         }
         isDelete = true;
-        managerHandler.sendEmptyMessage(1);
+        logoHandler.sendEmptyMessage(1);
     }
 
 }
