@@ -26,7 +26,8 @@ public class FtLogo {
     private static boolean isDelete = false;
 
     public static void initLogo(Activity activity){
-        activity.addContentView(createLaunchImage(activity), new WindowManager.LayoutParams(1024, 1024));
+        activity.addContentView(createLaunchImage(activity), new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN));
         // Reset here so each initLogo call can be dismissed again by deleteLaunchImage.
         isDelete = false;
         // 延时后换成加载背景并显示加载布局
